@@ -1,0 +1,9 @@
+package cn.obritra.tonglou.model;
+
+/**
+ * Unlike most wrappers here, this is not Serializable, so it cannot be put into a Bundle as it is.
+ */
+public class ConstaceDetailState {
+	public String msg;
+	public ConstactDetailReEntity result;
+}
