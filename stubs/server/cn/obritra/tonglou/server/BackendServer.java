@@ -1,3 +1,7 @@
+/*
+ * Backend replacement for the app's server, which can't be had here: its /v1/ calls, kept in memory
+ * from a data file, and the images under /img/ from the folder img beside that file.
+ */
 package cn.obritra.tonglou.server;
 
 import cn.obritra.tonglou.model.FloorSpeechEntity;
@@ -27,10 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Backend replacement for the app's server, which can't be had here: its /v1/ calls, kept in memory
- * from a data file, and the images under /img/ from the folder img beside that file.
- */
 public class BackendServer {
 
 	public static class Account {
