@@ -272,7 +272,7 @@ public class FloorSpeechDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (ToosUtils.isApplicationBroughtToBackground(this)) {
+		if (!ToosUtils.isApplicationBroughtToBackground(this)) {
 			if (flag == 0) {
 				Intent intent = new Intent(this, FloorSpeechFragment.class);
 				intent.putExtra("id", id);

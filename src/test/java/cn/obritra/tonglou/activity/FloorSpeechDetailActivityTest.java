@@ -216,6 +216,12 @@ public class FloorSpeechDetailActivityTest {
 		assertEquals("p1", result.getStringExtra("id"));
 		assertEquals("1", result.getStringExtra("num"));
 		assertTrue(activity.isFinishing());
+
+		FloorSpeechDetailActivity second = open("p2", 2);
+		send(second, "我也去看看");
+		second.onBackPressed();
+		assertEquals("1", shadowOf(second).getResultIntent().getStringExtra("num"));
+		assertTrue(second.isFinishing());
 	}
 
 	@Test
