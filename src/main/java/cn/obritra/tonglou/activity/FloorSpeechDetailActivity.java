@@ -50,7 +50,7 @@ import java.util.List;
 public class FloorSpeechDetailActivity extends BaseActivity implements
 		OnClickListener {
 	private ImageView imageView, back;
-	private TextView title, content, time, num, name, del, ok;
+	private TextView title, content, time, num, name, report, ok;
 	private CircleImageView icon, titleImage;
 	private BitmapUtils bitmapUtils;
 	private String id;
@@ -83,7 +83,7 @@ public class FloorSpeechDetailActivity extends BaseActivity implements
 		name = (TextView) findViewById(R.id.floorspeeck_detail_name);
 		content = (TextView) findViewById(R.id.floorspeeck_detail_content);
 		imageView = (ImageView) findViewById(R.id.floorspeeck_detail_image);
-		del = (TextView) findViewById(R.id.floorspeeck_detail_del);
+		report = (TextView) findViewById(R.id.floorspeeck_detail_del);
 		time = (TextView) findViewById(R.id.floorspeeck_detail_time);
 		num = (TextView) findViewById(R.id.floorspeeck_detail_num);
 		ok = (TextView) findViewById(R.id.floorspeech_detail_issueok);
@@ -96,7 +96,7 @@ public class FloorSpeechDetailActivity extends BaseActivity implements
 		back.setOnClickListener(this);
 		fview.setOnClickListener(this);
 		ok.setOnClickListener(this);
-		del.setOnClickListener(this);
+		report.setOnClickListener(this);
 		title.setText("详情");
 		titleImage.setVisibility(View.VISIBLE);
 		entities = new ArrayList<IssueEntity>();
